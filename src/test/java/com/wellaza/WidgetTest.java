@@ -39,19 +39,21 @@ public class WidgetTest {
     static final String ERROR = "Hata!\nLütfen uygulamayı açarak vakitleri güncelleyin.";
     static final long HOUR = 3_600_000L;
 
+    long noon;
     Application app;
     ShadowAppWidgetManager widgets;
     ShadowAlarmManager alarms;
 
     /** The local clock reads 12:00:00 now, whatever the hour, so the stored times keep clear of midnight. */
-    static void setClockToNoon() {
+    static long setClockToNoon() {
         long now = System.currentTimeMillis();
         TimeZone.setDefault(new SimpleTimeZone((int) (12 * HOUR - now % (24 * HOUR)), "Noon"));
+        return now;
     }
 
     @Before
     public void setUp() {
-        setClockToNoon();
+        noon = setClockToNoon();
         app = RuntimeEnvironment.getApplication();
         widgets = shadowOf(AppWidgetManager.getInstance(app));
         alarms = shadowOf(app.getSystemService(AlarmManager.class));
@@ -117,7 +119,7 @@ public class WidgetTest {
         assertEquals(HOUR, timer.getBase() - SystemClock.elapsedRealtime(), 15_000);
         assertEquals(View.VISIBLE, visibility(view, R.id.view_timer));
         assertEquals(View.INVISIBLE, visibility(view, R.id.message));
-        assertEquals(System.currentTimeMillis() + HOUR, onlyAlarm(IftarWidget2x1.class).triggerAtTime, 15_000);
+        assertEquals(noon + HOUR, onlyAlarm(IftarWidget2x1.class).triggerAtTime, 2_000);
     }
 
     @Test
@@ -125,7 +127,7 @@ public class WidgetTest {
         store(appData("14:00", "19:00", "05:01"));
         int id = create(IftarWidget5x1.class, R.layout.iftar_widget_5x1);
         assertEquals("İmsak Vakti: 14:00", text(widgets.getViewFor(id), R.id.prayerTime));
-        assertEquals(System.currentTimeMillis() + 2 * HOUR, onlyAlarm(IftarWidget5x1.class).triggerAtTime, 15_000);
+        assertEquals(noon + 2 * HOUR, onlyAlarm(IftarWidget5x1.class).triggerAtTime, 2_000);
 
         store(appData("05:00", "11:00", "05:01"));
         fire(IftarWidget5x1.class);
@@ -133,7 +135,7 @@ public class WidgetTest {
         long toTomorrowsImsak = 17 * HOUR + 60_000;
         Chronometer timer = widgets.getViewFor(id).findViewById(R.id.view_timer);
         assertEquals(toTomorrowsImsak, timer.getBase() - SystemClock.elapsedRealtime(), 15_000);
-        assertEquals(System.currentTimeMillis() + toTomorrowsImsak, onlyAlarm(IftarWidget5x1.class).triggerAtTime, 15_000);
+        assertEquals(noon + toTomorrowsImsak, onlyAlarm(IftarWidget5x1.class).triggerAtTime, 2_000);
     }
 
     @Test
@@ -144,7 +146,7 @@ public class WidgetTest {
         assertEquals("İstanbul\n için \nİftar Vakti", text(view, R.id.message));
         assertEquals(View.VISIBLE, visibility(view, R.id.message));
         assertEquals(View.INVISIBLE, visibility(view, R.id.view_timer));
-        assertEquals(System.currentTimeMillis() + 60_000, onlyAlarm(IftarWidget2x1.class).triggerAtTime, 15_000);
+        assertEquals(noon + 60_000, onlyAlarm(IftarWidget2x1.class).triggerAtTime, 15_000);
 
         store(appData("12:00", "19:00", "05:01"));
         fire(IftarWidget2x1.class);
@@ -169,13 +171,7 @@ public class WidgetTest {
         assertEquals(View.VISIBLE, visibility(view, R.id.yatsiTitle));
         assertEquals(View.INVISIBLE, visibility(view, R.id.message));
 
-        Calendar midnight = Calendar.getInstance();
-        midnight.add(Calendar.DATE, 1);
-        midnight.set(Calendar.HOUR_OF_DAY, 0);
-        midnight.set(Calendar.MINUTE, 0);
-        midnight.set(Calendar.SECOND, 0);
-        midnight.set(Calendar.MILLISECOND, 0);
-        assertEquals(midnight.getTimeInMillis(), onlyAlarm(NamazWidget2x2.class).triggerAtTime, 2_000);
+        assertEquals(noon + 12 * HOUR, onlyAlarm(NamazWidget2x2.class).triggerAtTime, 2_000);
     }
 
     @Test
