@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Builds the widget countdown from the app data saved as JSON in shared preferences.
@@ -106,8 +107,9 @@ public class WidgetContentProvider {
 
     private static DailyPrayerTimesType getPrayerTimesForGivenDay(AllPrayerTimesType allPrayerTimes, int dayDiff) {
         Calendar today = addDays(dayDiff); // adds dayDiff days to today's date
-        // Must match the stored date strings exactly, and uses the device's default time zone.
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd"); // user local timezone
+        // Must match the stored date strings exactly, so the digits are Latin whatever the device
+        // locale; the device's default time zone is kept.
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US); // user local timezone
         String dateString = dateFormat.format(today.getTime()); // date will be the day for which the prayer time will be computed
 
         // find correct prayer time

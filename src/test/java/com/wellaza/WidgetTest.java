@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -68,7 +69,7 @@ public class WidgetTest {
     static String day(int fromToday, String imsak, String aksam) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, fromToday);
-        String date = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
         return "{\"date\":\"" + date + "\",\"hDate\":\"\",\"imsak\":\"" + imsak + "\",\"gunes\":\"06:30\","
                 + "\"ogle\":\"12:30\",\"ikindi\":\"15:30\",\"aksam\":\"" + aksam + "\",\"yatsi\":\"19:30\"}";
     }
@@ -172,6 +173,15 @@ public class WidgetTest {
         assertEquals(View.INVISIBLE, visibility(view, R.id.message));
 
         assertEquals(noon + 12 * HOUR, onlyAlarm(NamazWidget2x2.class).triggerAtTime, 2_000);
+    }
+
+    @Test
+    @Config(qualifiers = "fa")
+    public void aLocaleWithPersianDigitsStillFindsTodaysTimes() {
+        store(appData("05:00", "13:00", "05:01"));
+        int id = create(NamazWidget5x1.class, R.layout.namaz_widget_5x1);
+        assertEquals("05:00", text(widgets.getViewFor(id), R.id.imsak));
+        assertEquals(View.INVISIBLE, visibility(widgets.getViewFor(id), R.id.message));
     }
 
     @Test
