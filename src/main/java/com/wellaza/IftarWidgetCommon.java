@@ -20,17 +20,17 @@ public abstract class IftarWidgetCommon extends WidgetCommon {
      * middle of the widget.
      */
     @Override
-    protected RemoteViews createRemoteView(Context context, float heightScale, int widgetWidth) {
+    protected RemoteViews createRemoteView(Context context, float heightScale, int widgetHeight) {
         RemoteViews views;
         views = new RemoteViews(context.getPackageName(), getLayout());
-        // Half the widget width, for example 55 when widgetWidth is 110.
-        int range = (widgetWidth / 2);
+        // Half the widget height, for example 42 when widgetHeight is 85.
+        int halfHeight = widgetHeight / 2;
 
         float timeSize = 8 * heightScale;
         float imsakSize = 25 * heightScale;
 
-        // With heightScale 1 and width 110: 55 - (8 + 25 + 5) = 17.
-        float topPadding = range-(timeSize+imsakSize+5);
+        // With heightScale 1 and height 85: 42 - (8 + 25 + 5) = 4.
+        float topPadding = halfHeight-(timeSize+imsakSize+5);
         float messageSize = 14 * heightScale;
 
         float bottomPaddingDP = topPadding;

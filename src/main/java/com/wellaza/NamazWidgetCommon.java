@@ -19,7 +19,7 @@ import java.util.Date;
 public abstract class NamazWidgetCommon extends WidgetCommon {
 
     @Override
-    protected RemoteViews createRemoteView(Context context, float heightScale, int widgetWidth) {
+    protected RemoteViews createRemoteView(Context context, float heightScale, int widgetHeight) {
         RemoteViews views;
         views = new RemoteViews(context.getPackageName(), getLayout());
 

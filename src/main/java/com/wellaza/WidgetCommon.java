@@ -92,7 +92,7 @@ public abstract class WidgetCommon extends AppWidgetProvider {
         updateWidget(context, appWidgetManager, appWidgetId, minView, maxView);
     }
 
-    protected abstract RemoteViews createRemoteView(Context context, float multiplier, int maxHeight);
+    protected abstract RemoteViews createRemoteView(Context context, float multiplier, int widgetHeight);
 
     private void setUpOnClick(Context context, RemoteViews minView) {
         Intent launchNotificationIntent = new Intent(context, MainActivity.class);
