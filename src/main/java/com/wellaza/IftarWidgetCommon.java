@@ -27,13 +27,12 @@ public abstract class IftarWidgetCommon extends WidgetCommon {
         int halfHeight = widgetHeight / 2;
 
         float timeSize = 8 * heightScale;
-        float imsakSize = 25 * heightScale;
+        float timerSize = 25 * heightScale;
 
         // With heightScale 1 and height 85: 42 - (8 + 25 + 5) = 4.
-        float topPadding = halfHeight-(timeSize+imsakSize+5);
+        float bottomPaddingDP = halfHeight-(timeSize+timerSize+5);
         float messageSize = 14 * heightScale;
 
-        float bottomPaddingDP = topPadding;
         Resources r = context.getResources();
         // The padding is computed in dp and converted to pixels for the current screen density.
         int paddingPX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomPaddingDP, r.getDisplayMetrics());
@@ -41,7 +40,7 @@ public abstract class IftarWidgetCommon extends WidgetCommon {
         views.setTextViewTextSize(R.id.city, TypedValue.COMPLEX_UNIT_SP, timeSize);
         views.setTextViewTextSize(R.id.prayerTime, TypedValue.COMPLEX_UNIT_SP, timeSize);
         views.setTextViewTextSize(R.id.remainingText, TypedValue.COMPLEX_UNIT_SP, timeSize);
-        views.setTextViewTextSize(R.id.view_timer, TypedValue.COMPLEX_UNIT_SP, imsakSize);
+        views.setTextViewTextSize(R.id.view_timer, TypedValue.COMPLEX_UNIT_SP, timerSize);
         views.setTextViewTextSize(R.id.message, TypedValue.COMPLEX_UNIT_SP, messageSize);
         return views;
     }

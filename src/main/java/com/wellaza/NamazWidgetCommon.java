@@ -25,13 +25,13 @@ public abstract class NamazWidgetCommon extends WidgetCommon {
 
 
         // Every size scales linearly; at heightScale 1.5 the prayer times become 22.5 sp.
-        float cityAndDateSize = 12 * heightScale;
-        float secondDaySize = 10 * heightScale;
+        float citySize = 12 * heightScale;
+        float dateSize = 10 * heightScale;
         float messageSize = 14 * heightScale;
         float timeSize = 15 * heightScale;
 
-        views.setTextViewTextSize(R.id.city, TypedValue.COMPLEX_UNIT_SP, cityAndDateSize);
-        views.setTextViewTextSize(R.id.date, TypedValue.COMPLEX_UNIT_SP, secondDaySize);
+        views.setTextViewTextSize(R.id.city, TypedValue.COMPLEX_UNIT_SP, citySize);
+        views.setTextViewTextSize(R.id.date, TypedValue.COMPLEX_UNIT_SP, dateSize);
         views.setTextViewTextSize(R.id.message, TypedValue.COMPLEX_UNIT_SP, messageSize);
         views.setTextViewTextSize(R.id.imsak, TypedValue.COMPLEX_UNIT_SP, timeSize);
         views.setTextViewTextSize(R.id.imsakTitle, TypedValue.COMPLEX_UNIT_SP, timeSize);

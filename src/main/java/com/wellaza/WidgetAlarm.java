@@ -43,15 +43,15 @@ public class WidgetAlarm {
         } else{
             flag = PendingIntent.FLAG_UPDATE_CURRENT;
         }
-        PendingIntent intent = PendingIntent.getBroadcast(mContext, mAlarmID, intentAlarm, flag);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, mAlarmID, intentAlarm, flag);
 
         AlarmManager alarmManager = (AlarmManager) this.mContext.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // RTC uses wall-clock time and does not wake the device. The idle variant still fires
             // during Doze.
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, calendar.getTimeInMillis(), intent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent);
         } else {
-            alarmManager.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), intent);
+            alarmManager.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent);
         }
     }
 

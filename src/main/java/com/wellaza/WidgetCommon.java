@@ -94,15 +94,15 @@ public abstract class WidgetCommon extends AppWidgetProvider {
 
     protected abstract RemoteViews createRemoteView(Context context, float multiplier, int widgetHeight);
 
-    private void setUpOnClick(Context context, RemoteViews minView) {
-        Intent launchNotificationIntent = new Intent(context, MainActivity.class);
+    private void setUpOnClick(Context context, RemoteViews views) {
+        Intent launchIntent = new Intent(context, MainActivity.class);
         int intentFlag = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             intentFlag = PendingIntent.FLAG_IMMUTABLE;
         // FLAG_IMMUTABLE exists only from API 23, so older versions pass 0. Request code 0 with
         // the same intent gives every widget the same PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchNotificationIntent, intentFlag);
-        minView.setOnClickPendingIntent(R.id.widgetMainLayout, pendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, intentFlag);
+        views.setOnClickPendingIntent(R.id.widgetMainLayout, pendingIntent);
     }
 
     private void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, RemoteViews minView, RemoteViews maxView) {
@@ -124,13 +124,13 @@ public abstract class WidgetCommon extends AppWidgetProvider {
         appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
-    private void displayNullWidgetView(RemoteViews minView) {
-        showMessage(minView, "Hata!\nLütfen uygulamayı açarak vakitleri güncelleyin.", "");
+    private void displayNullWidgetView(RemoteViews views) {
+        showMessage(views, "Hata!\nLütfen uygulamayı açarak vakitleri güncelleyin.", "");
     }
 
     protected abstract void displayWidgetView(WidgetContentType widgetContent, RemoteViews view);
 
     protected abstract void setAlarm(Context context, long remaining, int appWidgetId);
 
-    protected abstract void showMessage(RemoteViews view, String message, String subMessage);
+    protected abstract void showMessage(RemoteViews view, String message, String city);
 }

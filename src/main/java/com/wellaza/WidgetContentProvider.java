@@ -106,11 +106,11 @@ public class WidgetContentProvider {
     }
 
     private static DailyPrayerTimesType getPrayerTimesForGivenDay(AllPrayerTimesType allPrayerTimes, int dayDiff) {
-        Calendar today = addDays(dayDiff); // adds dayDiff days to today's date
+        Calendar day = addDays(dayDiff); // adds dayDiff days to today's date
         // Must match the stored date strings exactly, so the digits are Latin whatever the device
         // locale; the device's default time zone is kept.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US); // user local timezone
-        String dateString = dateFormat.format(today.getTime()); // date will be the day for which the prayer time will be computed
+        String dateString = dateFormat.format(day.getTime()); // date will be the day for which the prayer time will be computed
 
         // find correct prayer time
         for (DailyPrayerTimesType prayerTime : allPrayerTimes.PrayerTimes)
