@@ -1,5 +1,6 @@
 package com.wellaza;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,7 +34,7 @@ public class SharedStorage extends ReactContextBaseJavaModule {
         // commit writes synchronously, so the value is stored before the update broadcast goes
         // out.
         editor.commit();
-        Intent i = new Intent("android.appwidget.action.APPWIDGET_UPDATE");
+        Intent i = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         context.sendBroadcast(i);
     }
 

@@ -32,9 +32,7 @@ public class WidgetAlarm {
         // day is 86400 seconds and fits.
         calendar.add(Calendar.MILLISECOND, (int)(remaining * 1000));
         Intent intentAlarm = new Intent(mContext, mClass);
-        String alarmAction = "AUTO_UPDATE";
-
-        intentAlarm.setAction(alarmAction);
+        intentAlarm.setAction(WidgetCommon.ACTION_AUTO_UPDATE);
 
         int flag;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -57,9 +55,7 @@ public class WidgetAlarm {
 
     public void stopAlarm() {
         Intent alarmIntent = new Intent(mContext, mClass);
-        String alarmAction = "AUTO_UPDATE";
-
-        alarmIntent.setAction(alarmAction);
+        alarmIntent.setAction(WidgetCommon.ACTION_AUTO_UPDATE);
 
         int flag;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

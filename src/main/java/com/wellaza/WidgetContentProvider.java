@@ -44,10 +44,10 @@ public class WidgetContentProvider {
     }
 
     private static IftarSharedDataType getIftarSharedData(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("DATA", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SharedStorage.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         // With no stored data, "{}" parses to an object whose fields are null, which the check in
         // getWidgetContent catches.
-        String json = sharedPreferences.getString("appData", "{}");
+        String json = sharedPreferences.getString(SharedStorage.SHARED_PREFERENCES_KEY, "{}");
 
         return new Gson().fromJson(json, IftarSharedDataType.class);
     }
