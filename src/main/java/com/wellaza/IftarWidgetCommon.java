@@ -21,8 +21,7 @@ public abstract class IftarWidgetCommon extends WidgetCommon {
      */
     @Override
     protected RemoteViews createRemoteView(Context context, float heightScale, int widgetHeight) {
-        RemoteViews views;
-        views = new RemoteViews(context.getPackageName(), getLayout());
+        RemoteViews views = new RemoteViews(context.getPackageName(), getLayout());
         // Half the widget height, for example 42 when widgetHeight is 85.
         int halfHeight = widgetHeight / 2;
 

@@ -7,7 +7,6 @@ import android.widget.RemoteViews;
 
 import com.wellaza.types.WidgetContentType;
 
-import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,8 +19,7 @@ public abstract class NamazWidgetCommon extends WidgetCommon {
 
     @Override
     protected RemoteViews createRemoteView(Context context, float heightScale, int widgetHeight) {
-        RemoteViews views;
-        views = new RemoteViews(context.getPackageName(), getLayout());
+        RemoteViews views = new RemoteViews(context.getPackageName(), getLayout());
 
 
         // Every size scales linearly; at heightScale 1.5 the prayer times become 22.5 sp.
@@ -107,14 +105,11 @@ public abstract class NamazWidgetCommon extends WidgetCommon {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
 
-        Timestamp firstTimestamp=new Timestamp(System.currentTimeMillis());
         // Both instants are truncated to whole seconds because WidgetAlarm takes seconds. At
         // 23:30:00 the result is 1800.
-        long firstTime = firstTimestamp.getTime()/1000;
-        Timestamp secondTimestamp = new Timestamp(calendar.getTimeInMillis());
-        long secondTime = secondTimestamp.getTime()/1000;
-        long timeDiff;
-        timeDiff = secondTime - firstTime;
+        long firstTime = System.currentTimeMillis()/1000;
+        long secondTime = calendar.getTimeInMillis()/1000;
+        long timeDiff = secondTime - firstTime;
 
         WidgetAlarm myAlarm = new WidgetAlarm(context, this.getClass(), requestCode);
         myAlarm.stopAlarm();

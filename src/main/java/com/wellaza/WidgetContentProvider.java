@@ -9,7 +9,6 @@ import com.wellaza.types.DailyPrayerTimesType;
 import com.wellaza.types.IftarSharedDataType;
 import com.wellaza.types.WidgetContentType;
 
-import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -62,7 +61,7 @@ public class WidgetContentProvider {
         if (todayPrayerTimes == null  ||  tomorrowPrayerTimes == null)
             return null;
 
-        long currentTime = (new Timestamp(System.currentTimeMillis())).getTime()/1000; // current epoch
+        long currentTime = System.currentTimeMillis()/1000; // current epoch
         long imsakTime = timestampForGivenDateAndTime(todayPrayerTimes.date, todayPrayerTimes.imsak); // today's imsak epoch
         long iftarTime = timestampForGivenDateAndTime(todayPrayerTimes.date, todayPrayerTimes.aksam); // today's iftar epoch
 
@@ -133,9 +132,8 @@ public class WidgetContentProvider {
         dateAndTime.set(Calendar.MINUTE, min);
         dateAndTime.set(Calendar.SECOND, 0);
         dateAndTime.set(Calendar.MILLISECOND, 0);
-        Timestamp timestamp = new Timestamp(dateAndTime.getTimeInMillis());
 
-        return timestamp.getTime()/1000;
+        return dateAndTime.getTimeInMillis()/1000;
     }
 
     /**
